@@ -54,7 +54,8 @@ public abstract class AbstractAchievementsApi implements AchievementsApi
     }
 
     /**
-     * Replays every queued unlock, then every summed increment, then empties both id sets.
+     * Replays every queued unlock, then every summed increment, then empties both id sets and the
+     * posted totals.
      */
     public void postPendingData()
     {
@@ -65,12 +66,14 @@ public abstract class AbstractAchievementsApi implements AchievementsApi
         {
             client.unlock(id);
         }
+        SharedPreferences.Editor editor = prefs.edit();
         pendingIds = prefs.getStringSet("pubAchInc", new HashSet<>());
         for(String id : pendingIds)
         {
             client.increment(id, (int)(prefs.getInt(id, 0)));
+            // The posted total is removed, so steps queued later are not posted twice
+            editor.remove(id);
         }
-        SharedPreferences.Editor editor = prefs.edit();
         editor.putStringSet("pubAch", new HashSet<>());
         editor.putStringSet("pubAchInc", new HashSet<>());
         editor.commit();
