@@ -7,9 +7,16 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ironsource.mediationsdk.IronSource;
+import com.nortarix.monetization.ads.AdType;
+import com.nortarix.monetization.ads.AdsCppManager;
+import com.nortarix.monetization.ads.AdsUnitProvider;
+import com.nortarix.monetization.ads.VideoAds;
 
 import gallatia.classic.api.PlatformApi;
 import gallatia.classic.api.Platform;
@@ -19,20 +26,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 /**
  * The start: GallaTiaOriginal comes up under Robolectric, then this driver plays the host's part
- * (the engine's calls into the Java side, the person at the Google sign-in screen) and prints what
- * comes back. Not a test: run it with -Dtest=StartRun.
+ * (the engine's calls into the Java side, the person at the Google sign-in screen and at the ads)
+ * and prints what comes back, with what the engine and the ads bridge heard. Not a test: run it
+ * with -Dtest=StartRun.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun
 {
     private GallaTiaOriginal mActivity;
     private ShadowActivity mShadow;
+    private int mLogsRead;
 
     private static void print(String format, Object... args)
     {
@@ -42,6 +53,20 @@ public class StartRun
     private void waitSeconds(int seconds)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Lets the main looper run for the given time, then prints what the engine and the bridge heard since. */
+    private void waitAndPrintHeard(int millis)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(mLogsRead, ShadowLog.getLogs().size()))
+        {
+            if (item.tag.equals("Engine") || item.tag.equals("AdsBridge"))
+            {
+                print("  %s heard: %s", item.tag.equals("Engine") ? "engine" : "bridge", item.msg);
+            }
+        }
+        mLogsRead = ShadowLog.getLogs().size();
     }
 
     /** Prints each screen started for a result, and returns the last one. */
@@ -72,7 +97,8 @@ public class StartRun
     @Test
     public void run()
     {
-        mActivity = Robolectric.buildActivity(GallaTiaOriginal.class).setup().get();
+        ActivityController<GallaTiaOriginal> controller = Robolectric.buildActivity(GallaTiaOriginal.class).setup();
+        mActivity = controller.get();
         mShadow = shadowOf(mActivity);
         PlatformApi platform = Platform.getApiInstance();
         print("activity up; platform API: %s; signed-in account: %s", platform.getClass().getSimpleName(), GoogleSignIn.getLastSignedInAccount(mActivity));
@@ -114,5 +140,90 @@ public class StartRun
         printStartedScreens();
         printQueue();
         printPlayGames();
+
+        runAds(controller);
+    }
+
+    private void runAds(ActivityController<GallaTiaOriginal> controller)
+    {
+        print("ads: the rewarded video loaded at start");
+        waitAndPrintHeard(0);
+
+        print("engine: loadFullScreenAdPopup, showFullScreenAdPopup(true); the person taps the ad; it closes after 5 s");
+        AdsCppManager.loadFullScreenAdPopup();
+        waitAndPrintHeard(0);
+        AdsCppManager.showFullScreenAdPopup(true);
+        waitAndPrintHeard(0);
+        IronSource.tapShownAd();
+        waitAndPrintHeard(5000);
+
+        print("engine: showExitFullScreenAdPopup(false) after a load, then showExitFullScreenAdPopup() with nothing loaded");
+        AdsCppManager.loadFullScreenAdPopup();
+        waitAndPrintHeard(0);
+        AdsCppManager.showExitFullScreenAdPopup(false);
+        waitAndPrintHeard(5000);
+        AdsCppManager.showExitFullScreenAdPopup();
+        waitAndPrintHeard(0);
+
+        print("engine: moreGamesClicked after a load");
+        AdsCppManager.loadFullScreenAdPopup();
+        waitAndPrintHeard(0);
+        AdsCppManager.moreGamesClicked();
+        waitAndPrintHeard(5000);
+
+        print("engine: VideoAds.canShow() = %b; Show(\"shop_coins\"), watched to the end", VideoAds.canShow());
+        VideoAds.Show("shop_coins");
+        waitAndPrintHeard(5000);
+        print("engine: Show(\"revive\"), the person closes it early");
+        VideoAds.Show("revive");
+        waitAndPrintHeard(0);
+        IronSource.closeShownAd();
+        waitAndPrintHeard(0);
+        print("console publishes fake_no_fill_for_rv = true: canShow() = %b; Show(\"daily_bonus\")", publishAndCanShow("true"));
+        VideoAds.Show("daily_bonus");
+        waitAndPrintHeard(0);
+        publishAndCanShow("false");
+
+        print("console publishes expiration_for_rv_active = true; the activity pauses and resumes");
+        FirebaseRemoteConfig.publish("expiration_for_rv_active", "true");
+        controller.pause().resume();
+        waitAndPrintHeard(0);
+
+        print("banner height %d; engine: removeAds(); banner height %d", AdsCppManager.getBannerHeight(), removeAdsAndGetHeight());
+
+        print("engine: updateIsPremium(true), loadFullScreenAdPopup, showFullScreenAdPopup()");
+        AdsCppManager.updateIsPremium(true);
+        AdsCppManager.loadFullScreenAdPopup();
+        AdsCppManager.showFullScreenAdPopup();
+        waitAndPrintHeard(0);
+
+        print("engine: setUseNonPersonalizedAds(true), setLocationToEEA(true)");
+        AdsCppManager.setUseNonPersonalizedAds(true);
+        AdsCppManager.setLocationToEEA(true);
+        waitAndPrintHeard(0);
+        print("\"npa\" preference: %b", PreferenceManager.getDefaultSharedPreferences(mActivity).getBoolean("npa", false));
+
+        Settings.Secure.putString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        print("device ANDROID_ID 9774d56d682e549c: getTestDeviceId() = %s; md5(\"gallatia\") = %s",
+              AdsCppManager.getTestDeviceId(), AdsCppManager.md5("gallatia"));
+
+        print("ad units: AdMob banner %s; MoPub video %s; MoPub native banner %s",
+              AdsUnitProvider.getAdUnit(mActivity, AdType.BANNER),
+              AdsUnitProvider.getAdUnit(mActivity, AdType.VIDEO, AdsUnitProvider.MEDIATOR_MOPUB),
+              AdsUnitProvider.getAdUnit(mActivity, AdType.NATIVE_BANNER, AdsUnitProvider.MEDIATOR_MOPUB));
+        FirebaseRemoteConfig.publish("admob_inter_unit_id", "remote-admob-interstitial");
+        print("console publishes admob_inter_unit_id: AdMob interstitial %s", AdsUnitProvider.getAdUnit(mActivity, AdType.INTERSTITIAL));
+    }
+
+    private boolean publishAndCanShow(String fakeNoFill)
+    {
+        FirebaseRemoteConfig.publish("fake_no_fill_for_rv", fakeNoFill);
+        return VideoAds.canShow();
+    }
+
+    private int removeAdsAndGetHeight()
+    {
+        AdsCppManager.removeAds();
+        return AdsCppManager.getBannerHeight();
     }
 }

@@ -184,7 +184,7 @@ public class MediationSelector {
         // IronSource.
         switch (i_mediatorName){
             case IronSource:
-                return new IronSourceInterstitial();
+                return new IronSourceInterstitial(AdsModule._activity, mAdsModule);
         }
         return null;
     }
@@ -194,7 +194,7 @@ public class MediationSelector {
         // than IronSource.
         switch (i_mediatorName){
             case IronSource:
-                return new IronSource_RewardedVideo();
+                return new IronSource_RewardedVideo(AdsModule._activity, mAdsModule);
         }
         return null;
     }
