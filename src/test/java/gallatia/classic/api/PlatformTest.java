@@ -17,6 +17,7 @@ import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
 
+import gallatia.classic.ProcessState;
 import gallatia.classic.api.dummy.DummyPlatformApi;
 import gallatia.classic.api.google.GooglePlatformApi;
 import gallatia.classic.main.GallaTiaOriginal;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest
@@ -40,33 +40,10 @@ public class PlatformTest
     private GallaTiaOriginal _activity;
     private ShadowActivity _shadow;
 
-    /** The platform API and the sign-in stand-in live for the process: each test starts anew. */
-    static void resetProcessState() throws Exception
-    {
-        clearStatic(Platform.class, "instance");
-        clearStatic(GoogleSignIn.class, "sLastSignedInAccount");
-        clearStatic(Games.class, "sAchievementsClients");
-        clearStatic(Games.class, "sLeaderboardsClients");
-    }
-
-    private static void clearStatic(Class<?> owner, String name) throws Exception
-    {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        if (field.get(null) instanceof Map)
-        {
-            ((Map<?, ?>) field.get(null)).clear();
-        }
-        else
-        {
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void startActivity() throws Exception
     {
-        resetProcessState();
+        ProcessState.reset();
         _activity = Robolectric.buildActivity(GallaTiaOriginal.class).setup().get();
         _shadow = shadowOf(_activity);
     }
@@ -129,7 +106,9 @@ public class PlatformTest
     public void aSecondStartWithAnAccountAsksForNoSignIn() throws Exception
     {
         answerSignInScreen(PLAYER);
-        clearStatic(Platform.class, "instance");
+        Field platform = Platform.class.getDeclaredField("instance");
+        platform.setAccessible(true);
+        platform.set(null, null);
         GallaTiaOriginal again = Robolectric.buildActivity(GallaTiaOriginal.class).setup().get();
         waitSeconds(4);
         assertNull(shadowOf(again).getNextStartedActivityForResult());
