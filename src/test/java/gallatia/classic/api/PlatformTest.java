@@ -102,16 +102,27 @@ public class PlatformTest
         assertEquals(PlatformRequestCode.SIGN_IN.getId(), nextRequestCode());
     }
 
-    @Test
-    public void aSecondStartWithAnAccountAsksForNoSignIn() throws Exception
+    private GallaTiaOriginal startAgain() throws Exception
     {
-        answerSignInScreen(PLAYER);
         Field platform = Platform.class.getDeclaredField("instance");
         platform.setAccessible(true);
         platform.set(null, null);
-        GallaTiaOriginal again = Robolectric.buildActivity(GallaTiaOriginal.class).setup().get();
+        return Robolectric.buildActivity(GallaTiaOriginal.class).setup().get();
+    }
+
+    @Test
+    public void laterStartsWithAnAccountAskForNoSignIn() throws Exception
+    {
+        answerSignInScreen(PLAYER);
+        GallaTiaOriginal again = startAgain();
         waitSeconds(4);
         assertNull(shadowOf(again).getNextStartedActivityForResult());
+
+        waitSeconds(3600);
+        assertTrue(GoogleSignIn.getLastSignedInAccount(_activity).isExpired());
+        again = startAgain();
+        waitSeconds(4);
+        assertNull("an expired account is signed in silently", shadowOf(again).getNextStartedActivityForResult());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class VideoAds {
         if (!isMaxMediation()) {
             mSelectedRV = selector.getRewardedVideo(AdsModule.Mediators.IronSource);
         }
-        Logger.logmsg("Rewarded_Videos", "Video Ads Selected RV provider is " + mSelectedRV.getMediatorName());
+        Logger.logmsg("Rewarded_Videos", "Video Ads Selected RV provider is " + (mSelectedRV != null ? mSelectedRV.getMediatorName() : null));
         mMediationSelector = selector;
     }
 

@@ -95,9 +95,9 @@ public class GooglePlatformApi extends AbstractPlatformApi
                     Logger.logmsg("GeneralAllMsg", "Not need to sign in. Already has a valid account");
                     return;
                 }
-                Task<GoogleSignInAccount> task = _signInClient.silentSignIn();
-                // Only a task that has already completed successfully counts as success here; a
-                // task still running leads to signIn.
+                final Task<GoogleSignInAccount> task = _signInClient.silentSignIn();
+                // A task that has already succeeded is handled at once. A task still running is
+                // awaited, and only its failure leads to signIn.
                 if (task.isSuccessful())
                 {
                     Logger.logmsg("GeneralAllMsg", "Silently sign in successfully");
@@ -105,8 +105,25 @@ public class GooglePlatformApi extends AbstractPlatformApi
                 }
                 else
                 {
-                    Logger.logmsg("GeneralAllMsg", "Could not sign in silently.");
-                    signIn();
+                    task
+                        .addOnSuccessListener( new OnSuccessListener<GoogleSignInAccount>()
+                        {
+                            @Override
+                            public void onSuccess(GoogleSignInAccount googleSignInAccount)
+                            {
+                                Logger.logmsg("GeneralAllMsg", "Silently sign in successfully");
+                                handleSignIn( task );
+                            }
+                        })
+                        .addOnFailureListener( new OnFailureListener()
+                        {
+                            @Override
+                            public void onFailure(Exception exception)
+                            {
+                                Logger.logmsg("GeneralAllMsg", "Could not sign in silently.");
+                                signIn();
+                            }
+                        });
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ironsource.mediationsdk.IronSource;
 import com.nortarix.monetization.ads.mediators.Interfaces.RewardedVideoInterface;
+import com.nortarix.monetization.ads.mediators.MediationSelector;
 
 import gallatia.classic.ProcessState;
 import gallatia.classic.main.GallaTiaOriginal;
@@ -144,7 +145,7 @@ public class AdsTest
     }
 
     @Test
-    public void rewardedVideoClosedEarlyOrMissingIsSkipped()
+    public void rewardedVideoClosedEarlyOrMissingIsSkipped() throws Exception
     {
         VideoAds.Show("revive");
         waitMillis(0);
@@ -153,6 +154,13 @@ public class AdsTest
 
         VideoAds.Show("daily_bonus");
         assertEquals("a video is loading, none is ready", Arrays.asList("callBackVideoFinished zone=daily_bonus skipped=true"), engineHeard());
+
+        Field selected = VideoAds.class.getDeclaredField("mSelectedRV");
+        selected.setAccessible(true);
+        selected.set(null, null);
+        new VideoAds(new MediationSelector(null), true);
+        VideoAds.Show("revive");
+        assertEquals("MAX mediation chose no provider", Arrays.asList("callBackVideoFinished zone=revive skipped=true"), engineHeard());
     }
 
     @Test

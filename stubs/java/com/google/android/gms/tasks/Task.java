@@ -1,28 +1,53 @@
 package com.google.android.gms.tasks;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for Google Play services' Task: every task here is already complete when it is handed
- * out, with a result or with the exception that failed it, and listeners run at once.
+ * Stand-in for Google Play services' Task: a task is complete with a result or with the exception
+ * that failed it, or still running until its TaskCompletionSource settles it. Listeners added to
+ * a complete task run at once; those added before run when it settles.
  */
 public class Task<TResult>
 {
-    private final TResult mResult;
-    private final Exception mException;
+    private boolean mComplete;
+    private TResult mResult;
+    private Exception mException;
+    private final List<OnSuccessListener<? super TResult>> mSuccessListeners = new ArrayList<>();
+    private final List<OnFailureListener> mFailureListeners = new ArrayList<>();
+
+    Task()
+    {
+    }
 
     Task(TResult result, Exception exception)
     {
+        complete(result, exception);
+    }
+
+    void complete(TResult result, Exception exception)
+    {
+        mComplete = true;
         mResult = result;
         mException = exception;
+        for (OnSuccessListener<? super TResult> listener : mSuccessListeners)
+        {
+            addOnSuccessListener(listener);
+        }
+        for (OnFailureListener listener : mFailureListeners)
+        {
+            addOnFailureListener(listener);
+        }
     }
 
     public boolean isSuccessful()
     {
-        return mException == null;
+        return mComplete && mException == null;
     }
 
     public TResult getResult()
     {
-        if (mException != null)
+        if (!isSuccessful())
         {
             throw new IllegalStateException(mException);
         }
@@ -31,7 +56,11 @@ public class Task<TResult>
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener)
     {
-        if (isSuccessful())
+        if (!mComplete)
+        {
+            mSuccessListeners.add(listener);
+        }
+        else if (isSuccessful())
         {
             listener.onSuccess(mResult);
         }
@@ -40,7 +69,11 @@ public class Task<TResult>
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener)
     {
-        if (!isSuccessful())
+        if (!mComplete)
+        {
+            mFailureListeners.add(listener);
+        }
+        else if (!isSuccessful())
         {
             listener.onFailure(mException);
         }

@@ -36,8 +36,14 @@ public final class GoogleSignIn
         {
             return Tasks.forException(new Exception("12501: sign-in cancelled"));
         }
+        return Tasks.forResult(keepAccount(email));
+    }
+
+    /** A fresh token for the account is kept as the last signed-in account. */
+    static GoogleSignInAccount keepAccount(String email)
+    {
         sLastSignedInAccount = new GoogleSignInAccount(email);
-        return Tasks.forResult(sLastSignedInAccount);
+        return sLastSignedInAccount;
     }
 
     /**

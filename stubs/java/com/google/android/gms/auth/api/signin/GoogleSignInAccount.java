@@ -1,12 +1,17 @@
 package com.google.android.gms.auth.api.signin;
 
+import android.os.SystemClock;
+
 /**
- * Stand-in for a signed-in Google account: the e-mail the sign-in screen returned. Accounts of
- * this stand-in do not expire.
+ * Stand-in for a signed-in Google account: the e-mail the sign-in screen returned, whose token
+ * expires an hour after it was given.
  */
 public class GoogleSignInAccount
 {
+    private static final long TOKEN_LIFETIME_MS = 60 * 60 * 1000;
+
     private final String mEmail;
+    private final long mExpiresAt = SystemClock.elapsedRealtime() + TOKEN_LIFETIME_MS;
 
     GoogleSignInAccount(String email)
     {
@@ -20,6 +25,6 @@ public class GoogleSignInAccount
 
     public boolean isExpired()
     {
-        return false;
+        return SystemClock.elapsedRealtime() >= mExpiresAt;
     }
 }
