@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Analytics, under the obfuscated name the code calls: b(name, value) sets a
- * user property, which this stand-in reports to the log instead of sending.
+ * Stand-in for Firebase Analytics: setUserProperty(name, value) sets a user property, which this
+ * stand-in reports to the log instead of sending.
  */
 public class FirebaseAnalytics
 {
@@ -16,7 +16,7 @@ public class FirebaseAnalytics
         return sInstance;
     }
 
-    public void b(String name, String value)
+    public void setUserProperty(String name, String value)
     {
         Log.i("FirebaseAnalytics", "user property " + name + " = " + value);
     }

@@ -35,14 +35,15 @@ public class FirebaseRemoteConfig
         }
     }
 
-    public Map<String, c> getAll()
+    public Map<String, FirebaseRemoteConfigValue> getAll()
     {
         Map<String, String> served = new HashMap<>(mDefaults);
         served.putAll(sPublished);
-        Map<String, c> values = new HashMap<>();
+        Map<String, FirebaseRemoteConfigValue> values = new HashMap<>();
         for (Map.Entry<String, String> entry : served.entrySet())
         {
-            values.put(entry.getKey(), new c(entry.getValue()));
+            final String value = entry.getValue();
+            values.put(entry.getKey(), () -> value);
         }
         return values;
     }

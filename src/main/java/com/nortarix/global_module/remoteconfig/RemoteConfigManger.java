@@ -1,7 +1,7 @@
 package com.nortarix.global_module.remoteconfig;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.c;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class RemoteConfigManger
         return sInstance;
     }
 
-    public Map<String, c> getValues()
+    public Map<String, FirebaseRemoteConfigValue> getValues()
     {
         return mRemoteConfig.getAll();
     }
@@ -66,7 +66,7 @@ public class RemoteConfigManger
 
     private boolean getBoolean(String key)
     {
-        c value = getValues().get(key);
-        return value != null && Boolean.parseBoolean(value.c());
+        FirebaseRemoteConfigValue value = getValues().get(key);
+        return value != null && Boolean.parseBoolean(value.asString());
     }
 }

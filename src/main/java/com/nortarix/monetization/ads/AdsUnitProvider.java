@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.google.firebase.remoteconfig.c;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.nortarix.global_module.remoteconfig.RemoteConfigManger;
 import com.nortarix.monetization.R;
 
@@ -43,7 +43,7 @@ public class AdsUnitProvider {
      * is absent. These key names must stay in sync with AdsUnitRemoteConfiguration.getAdUnit.
      */
     private static String getAdUnitFromRemoteConfig(AdType adType) {
-        Map<String, c> map = RemoteConfigManger.getInstance().getValues();
+        Map<String, FirebaseRemoteConfigValue> map = RemoteConfigManger.getInstance().getValues();
         if (map == null || map.isEmpty()) {
             return null;
         }
@@ -71,11 +71,11 @@ public class AdsUnitProvider {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        c value = map.get(key);
+        FirebaseRemoteConfigValue value = map.get(key);
         if (value == null) {
             return null;
         }
-        return value.c();
+        return value.asString();
     }
 
     public static String getAdUnit(Context context, AdType adType, short mediatorUsed) {

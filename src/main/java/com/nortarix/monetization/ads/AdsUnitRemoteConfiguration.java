@@ -2,7 +2,7 @@ package com.nortarix.monetization.ads;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.remoteconfig.c;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public class AdsUnitRemoteConfiguration {
 
-    private final Map<String, c> mValues;
+    private final Map<String, FirebaseRemoteConfigValue> mValues;
 
     private final AdsModule.Mediators mMediator;
 
-    AdsUnitRemoteConfiguration(AdsModule.Mediators mediator, @NonNull Map<String, c> values) {
+    AdsUnitRemoteConfiguration(AdsModule.Mediators mediator, @NonNull Map<String, FirebaseRemoteConfigValue> values) {
         // Copies the map, so later changes to the caller's map do not affect lookups. The entries
         // themselves are shared.
         mValues = new HashMap<>(values);
@@ -50,8 +50,8 @@ public class AdsUnitRemoteConfiguration {
                 break;
         }
         if (key == null) return null;
-        c config = mValues.get(key);
-        return config != null ? config.c() : null;
+        FirebaseRemoteConfigValue config = mValues.get(key);
+        return config != null ? config.asString() : null;
     }
 
     public AdsModule.Mediators getMediator() {

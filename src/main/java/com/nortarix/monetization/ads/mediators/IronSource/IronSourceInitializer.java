@@ -35,7 +35,7 @@ public class IronSourceInitializer implements InitializerInterface {
         if (sBridge != null && sBridge.getSharedPreferncesInstance()!=null && AdsModule._activity!=null){
             // A missing "npa" flag counts as false.
             boolean gdpr = AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("npa",false);
-            FirebaseAnalytics.getInstance(AdsModule._activity).b("useNPA", String.valueOf(gdpr));
+            FirebaseAnalytics.getInstance(AdsModule._activity).setUserProperty("useNPA", String.valueOf(gdpr));
             IronSource.setConsent(gdpr);
             Logger.logmsg("new_gdpr consent","IronSource onConsentInfoUpdated setting firebase user property useNPA to [%s]",String.valueOf(gdpr));
         }
