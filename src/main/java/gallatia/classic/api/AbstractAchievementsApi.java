@@ -42,7 +42,7 @@ public abstract class AbstractAchievementsApi implements AchievementsApi
             pendingIds.add(achievementId);
             // The total is stored under the achievement id itself as the key, while "pubAchInc"
             // lists which ids have a total.
-            int val = (int)(prefs.getInt(achievementId, 0));
+            int val = prefs.getInt(achievementId, 0);
             val += numSteps;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putStringSet("pubAchInc", pendingIds);
@@ -70,7 +70,7 @@ public abstract class AbstractAchievementsApi implements AchievementsApi
         pendingIds = prefs.getStringSet("pubAchInc", new HashSet<>());
         for(String id : pendingIds)
         {
-            client.increment(id, (int)(prefs.getInt(id, 0)));
+            client.increment(id, prefs.getInt(id, 0));
             // The posted total is removed, so steps queued later are not posted twice
             editor.remove(id);
         }
@@ -133,8 +133,7 @@ public abstract class AbstractAchievementsApi implements AchievementsApi
         else if ( showLoginFlowIfNeeded )
         {
             _isAchievementShowPending = true;
-            PlatformApi api = Platform.getApiInstance();
-            api.signIn();
+            Platform.getApiInstance().signIn();
         }
     }
 

@@ -66,9 +66,7 @@ public abstract class AbstractLeaderboardsApi implements LeaderboardsApi
         {
             _isLeaderboardshowPending = true;
             _pendingLeaderboardsId = leaderboardId;
-            PlatformApi api = Platform.getApiInstance();
-
-            api.signIn();
+            Platform.getApiInstance().signIn();
         }
     }
 }

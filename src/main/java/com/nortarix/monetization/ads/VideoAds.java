@@ -147,12 +147,10 @@ public class VideoAds {
             if (mSelectedRV  == null) {
                 Logger.logmsg("nortarix_ad_cons", "RewardedVideo is null");
             } else {
-                boolean expired = mSelectedRV.isExpired();
-                Logger.logmsg("nortarix_ad_cons", "RewardedVideo [%s] isExpired=[%b]", mSelectedRV.getClass().getSimpleName(), expired);
+                Logger.logmsg("nortarix_ad_cons", "RewardedVideo [%s] isExpired=[%b]", mSelectedRV.getClass().getSimpleName(), mSelectedRV.isExpired());
             }
             if (mSelectedRV != null && mSelectedRV.isExpired()) {
-                boolean expired = mSelectedRV.isExpired();
-                Logger.logmsg("nortarix_ad_cons", "Loading RewardedVideo [%s] isExpired=[%b]", mSelectedRV.getClass().getSimpleName(), expired);
+                Logger.logmsg("nortarix_ad_cons", "Loading RewardedVideo [%s] isExpired=[%b]", mSelectedRV.getClass().getSimpleName(), mSelectedRV.isExpired());
                 mSelectedRV.load();
             }
         }

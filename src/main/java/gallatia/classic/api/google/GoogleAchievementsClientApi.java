@@ -1,13 +1,10 @@
 package gallatia.classic.api.google;
 
-import android.content.Intent;
-
 import gallatia.classic.api.AchievementsClientApi;
 import gallatia.classic.api.Platform;
 import gallatia.classic.api.PlatformRequestCode;
 
 import com.google.android.gms.games.AchievementsClient;
-import com.google.android.gms.tasks.Task;
 
 /**
  * Forwards calls to the Play Games achievements client; the results of unlock and increment are
@@ -33,8 +30,7 @@ public class GoogleAchievementsClientApi implements AchievementsClientApi
      */
     public void showAchievements()
     {
-        Task<Intent> task  = _achievementsClient.getAchievementsIntent();
-        task.addOnSuccessListener( intent ->
+        _achievementsClient.getAchievementsIntent().addOnSuccessListener( intent ->
                 Platform.getApiInstance().getActivity().startActivityForResult(intent, PlatformRequestCode.ACHIEVEMENTS_UI.getId()));
     }
 
