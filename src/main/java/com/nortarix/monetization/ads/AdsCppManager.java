@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 public class AdsCppManager
 {
     private final static String TAG = "Razvan";
-    private final static String TAG_2 = "_INTER_";
+    private final static String TAG_INTER = "_INTER_";
     private final static String TAG_LOCAL = "AdsModule";
     private final static String TAG_MAIN = "AdsCppManager";
 
@@ -35,10 +35,10 @@ public class AdsCppManager
      * Returns a lowercase hex MD5 of the string's default-charset bytes, or null if MD5 is
      * unavailable.
      */
-    private static String MD5(String md5) {
+    private static String MD5(String text) {
         try {
             java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(text.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 // OR-ing in 0x100 always gives three hex digits, and substring(1, 3) keeps the low
@@ -173,7 +173,7 @@ public class AdsCppManager
     }
 
     private static void trackingLog(String trackingMessage) {
-        Log.i(TAG, TAG_2 + " : cppManager : " + trackingMessage);
+        Log.i(TAG, TAG_INTER + " : cppManager : " + trackingMessage);
     }
 
     public static void updateIsPremium(boolean isPremium) {

@@ -29,10 +29,10 @@ public class IronSourceInitializer implements InitializerInterface {
     private InitializerListenerInterface mInitializerListener;
 
     public IronSourceInitializer(){
-        BridgeInterfaceHeader sBridge = AdsModule.sBridge;
+        BridgeInterfaceHeader bridge = AdsModule.sBridge;
         // Consent is forwarded only when the bridge, its preferences and the activity all exist.
         // Otherwise neither IronSource nor Firebase gets a value here.
-        if (sBridge != null && sBridge.getSharedPreferncesInstance()!=null && AdsModule._activity!=null){
+        if (bridge != null && bridge.getSharedPreferncesInstance()!=null && AdsModule._activity!=null){
             // A missing "npa" flag counts as false.
             boolean gdpr = AdsModule.sBridge.getSharedPreferncesInstance().getBoolean("npa",false);
             FirebaseAnalytics.getInstance(AdsModule._activity).setUserProperty("useNPA", String.valueOf(gdpr));

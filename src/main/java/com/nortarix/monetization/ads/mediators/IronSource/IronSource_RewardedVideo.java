@@ -33,9 +33,9 @@ public class IronSource_RewardedVideo extends RewardedVideoAd{
 
         // The device ANDROID_ID becomes the IronSource user id. It may be null, and it is set
         // before init.
-        String asid = Settings.Secure.getString(getActivity().getApplicationContext().getContentResolver(),
+        String androidId = Settings.Secure.getString(getActivity().getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        IronSource.setUserId(asid);
+        IronSource.setUserId(androidId);
 
         // Set rewarded video listener
         IronSource.setLevelPlayRewardedVideoListener(getLevelPlayRvListener());
