@@ -20,6 +20,7 @@ import com.nortarix.monetization.ads.VideoAds;
 
 import gallatia.classic.api.PlatformApi;
 import gallatia.classic.api.Platform;
+import gallatia.classic.api.PlatformRequestCode;
 import gallatia.classic.api.dummy.DummyPlatformApi;
 
 import org.junit.Test;
@@ -130,7 +131,7 @@ public class StartRun
         printPlayGames();
 
         print("a result with request code 9002 is not acted on; the dummy platform API:");
-        platform.onActivityResult(9002, Activity.RESULT_OK, null);
+        platform.onActivityResult(PlatformRequestCode.LEADERBOARD_UI.getId(), Activity.RESULT_OK, null);
         DummyPlatformApi dummy = new DummyPlatformApi(mActivity);
         dummy.getAchievementsApi().unlock("dummy_unlock");
         dummy.getAchievementsApi().increment("collector", 7);

@@ -90,7 +90,7 @@ public class AdsCppManager
     }
 
     private static void localLog(String message) {
-        Log.i("AdsCppManager", "AdsModule : " + message);
+        Log.i(TAG_MAIN, TAG_LOCAL + " : " + message);
     }
 
     /**
